@@ -1,0 +1,118 @@
+package com.telviro.sportstriviamasterlite;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+/**
+ * Draws a bitmap at (x, y) and fits a text label inside it. Sizes come from the bitmap, so the
+ * no-argument constructor leaves bitmap null and sizes zero until set.
+ */
+public class ImageButton {
+	Bitmap bitmap;		//Image for the button
+	float x, y;			//Top left coordinates for the button
+	float width, height;//Width and height based on image size;
+	float center, middle;//Center points of the image
+	float scaleFactor;	//Scale factor for image
+	Paint paint = new Paint(Color.WHITE);   //Paint used for image button
+	Rect bounds;
+	Rect area;			//Rectangle used for press detection
+	
+	public ImageButton(){
+		
+	}
+	
+	//Constructor
+	public ImageButton(Bitmap image){
+			bitmap = image;
+			width = bitmap.getWidth();
+			height = bitmap.getHeight();
+			// Half sizes, e.g. a 200x80 image gives center 100 and middle 40.
+			center = width/2;
+			middle = height/2;
+		}
+	
+	
+	public void draw(Canvas c){
+		c.drawBitmap(bitmap, x, y, paint);	
+	}
+	
+	public void drawText(Canvas c, String text){
+		Paint questionText = new Paint();
+		questionText.setAntiAlias(true);
+		Rect answerBounds = new Rect();
+		int answersize = 30;
+		questionText.setTextSize(answersize);
+		String finalAnswer = text;
+		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		// Shrinks one point at a time until the text ends left of width - 30; with width 200 the
+		// text must end before 170.
+		while(answerBounds.right >= width - 30){
+			answersize -= 1;
+			questionText.setTextSize(answersize);
+			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		}
+		// bounds.top is negative, so subtracting half of it lowers the baseline: height 100 and
+		// top -20 put it at y + 60.
+		c.drawText(finalAnswer, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+	}
+	
+	public void drawText(Canvas c, String text, int maxTextSize){
+		Paint questionText = new Paint();
+		questionText.setAntiAlias(true);
+		Rect answerBounds = new Rect();
+		int answersize = 30;
+		questionText.setTextSize(maxTextSize);
+		String finalAnswer = text;
+		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		while(answerBounds.right >= width - 30){
+			answersize -= 1;
+			questionText.setTextSize(answersize);
+			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		}
+		c.drawText(finalAnswer, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+	}
+	
+	public void drawText(Canvas c, String text, int maxTextSize, String textColor){
+		Paint questionText = new Paint();
+		questionText.setAntiAlias(true);
+		// Any other name keeps the Paint's default color; textColor must not be null.
+		if(textColor.equals("blue"))
+			questionText.setColor(Color.BLUE);
+		if(textColor.equals("green"))
+			questionText.setColor(Color.GREEN);
+		if(textColor.equals("red"))
+			questionText.setColor(Color.RED);
+		if(textColor.equals("white"))
+			questionText.setColor(Color.WHITE);
+		if(textColor.equals("black"))
+			questionText.setColor(Color.BLACK);
+		if(textColor.equals("yellow"))
+			questionText.setColor(Color.YELLOW);
+		if(textColor.equals("gray"))
+			questionText.setColor(Color.GRAY);
+		if(textColor.equals("magenta"))
+			questionText.setColor(Color.MAGENTA);
+		Rect answerBounds = new Rect();
+		int answersize = 30;
+		questionText.setTextSize(maxTextSize);
+		String finalAnswer = text;
+		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		while(answerBounds.right >= width - 30){
+			answersize -= 1;
+			questionText.setTextSize(answersize);
+			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		}
+		c.drawText(finalAnswer, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+	}
+	
+	//Checks to see if the button is pressed
+	public boolean isPressed(int touchX, int touchY){
+		// Rect.contains includes left and top but not right and bottom, so a 200-wide button at x
+		// 0 accepts 0 to 199.
+		area = new Rect((int) x, (int) y, (int) x+ (int) width, (int) y + (int) height);
+		return area.contains(touchX, touchY);
+	}
+}

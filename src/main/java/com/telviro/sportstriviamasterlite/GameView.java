@@ -636,10 +636,9 @@ public class GameView extends View{
     					if (answerBox[i].isPressed(touchX, touchY) && touchDown && questionAnswered == false && startGameCommand == false){
     						 // The shown answer has had "$$$" turned back into commas, while
     						 // currentCorrectAnswer keeps the stored form. Each comma is turned
-    						 // back into "$$$" before comparing, so answers containing commas
-    						 // still match.
-    						 currentAnswer[i] = currentAnswer[i].replace(",", "$$$");
-    						 if(currentAnswer[i].equals(currentCorrectAnswer)){ 
+    						 // back into "$$$" for the comparison only, so answers containing
+    						 // commas still match and still show commas.
+    						 if(currentAnswer[i].replace(",", "$$$").equals(currentCorrectAnswer)){ 
     							 // Each remaining second is worth 150 points on top of a 100 base.
     							 // With 10 seconds left this gives 1600; answering at 0 seconds
     							 // gives 100. A wrong pick costs a flat 500, so playerScore can go

@@ -1360,11 +1360,13 @@ public class GameView extends View{
 	}
 	
 	/**
-	 * Resets all per-game counters and tallies. whichMenu must be "Difficulty" or "Main"; any
-	 * other value leaves every screen flag off.
+	 * Resets all per-game counters and tallies, and any answer still showing its result, so the
+	 * next round starts clean. whichMenu must be "Difficulty" or "Main"; any other value leaves
+	 * every screen flag off.
 	 */
 	public void returnToMainMenu(String whichMenu){
 		questionNumber = 1;
+		questionAnswered = false; isCorrect = false; isWrong = false; runDelayTimer = false;
 		totalQuestions = 0; playerScore = 0; correctAnswers = 0; wrongAnswers = 0; touchDown = false;
 		easyAnswers = 0; mediumAnswers = 0; hardAnswers = 0;
 		easyQuestions = 0; mediumQuestions = 0; hardQuestions = 0;

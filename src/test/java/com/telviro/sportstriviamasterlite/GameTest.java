@@ -327,6 +327,13 @@ public class GameTest {
 		tap(MENU_BACK);
 		assertTrue(game.shows("Easy - 0 of 36"));
 		tap(EASY, BASEBALL, START);
+		answer(false);
+		game.openMenu();
+		game.select("mainmenu");
+		game.closeMenu();
+		startRound(EASY, BASEBALL);
+		assertFalse(game.shows("Wrong. -500 Points"));
+		game.waitSeconds(2);
 		assertEquals("Score: 0   Question: 1 of 12   Correct Answers: 0 (0%)", stats());
 
 		game.openMenu();

@@ -111,7 +111,7 @@ public class GameLauncher {
 		switch (words[0]) {
 			case "tap": tap(Integer.parseInt(words[1]), Integer.parseInt(words[2])); break;
 			case "wait": waitSeconds(Integer.parseInt(words[1])); break;
-			case "menu": openMenu(); select(words[1]); closeMenu(); break;
+			case "menu": menu(words[1]); break;
 			case "back": back(); frame(); break;
 			case "relaunch": launch(); break;
 			default: throw new IllegalArgumentException("unknown step: " + step);
@@ -153,6 +153,13 @@ public class GameLauncher {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			frame();
 		}
+	}
+
+	/** Opens the options menu, picks the item and closes the menu, as Android does. */
+	void menu(String item) {
+		openMenu();
+		select(item);
+		closeMenu();
 	}
 
 	void openMenu() {

@@ -40,7 +40,7 @@ public class GameTest {
 	static final int[] SOUND = {240, 336}, RESET_QUESTIONS = {240, 400}, RESET_SCORES = {240, 464}, OPTIONS_MAIN_MENU = {240, 528};
 	static final int[] YES = {140, 445}, NO = {340, 445};
 	static final int[] SCORES_MAIN_MENU = {240, 720};
-	static final int[] MENU_SOUND = {240, 368}, MENU_BACK = {240, 432};
+	static final int[] MENU_BACK = {240, 432};
 
 	GameLauncher game;
 	SQLiteDatabase db;
@@ -306,9 +306,7 @@ public class GameTest {
 		game.waitSeconds(1);
 		assertTrue(game.shows("12"));
 
-		game.openMenu();
-		game.select("options");
-		game.closeMenu();
+		game.menu("options");
 		assertTrue(game.shows("Game Options"));
 		game.waitSeconds(4);
 		tap(MENU_BACK);
@@ -316,33 +314,23 @@ public class GameTest {
 		game.waitSeconds(1);
 		assertTrue(game.shows("11"));
 
-		game.openMenu();
-		game.select("mainmenu");
-		game.closeMenu();
+		game.menu("mainmenu");
 		assertTrue(game.shows("Play Game"));
 		tap(PLAY);
-		game.openMenu();
-		game.select("options");
-		game.closeMenu();
+		game.menu("options");
 		tap(MENU_BACK);
 		assertTrue(game.shows("Easy - 0 of 36"));
 		tap(EASY, BASEBALL, START);
 		answer(false);
-		game.openMenu();
-		game.select("mainmenu");
-		game.closeMenu();
+		game.menu("mainmenu");
 		startRound(EASY, BASEBALL);
 		assertFalse(game.shows("Wrong. -500 Points"));
 		game.waitSeconds(2);
 		assertEquals("Score: 0   Question: 1 of 12   Correct Answers: 0 (0%)", stats());
 
-		game.openMenu();
-		game.select("mainmenu");
-		game.closeMenu();
+		game.menu("mainmenu");
 		tap(OPTIONS);
-		game.openMenu();
-		game.select("options");
-		game.closeMenu();
+		game.menu("options");
 		assertTrue(game.shows("Main Options"));
 		assertFalse(game.shows("Game Options"));
 	}
@@ -409,9 +397,7 @@ public class GameTest {
 		assertTrue(game.shows("Easy - 0 of 36"));
 		tap(EASY, GRID_MAIN_MENU, PLAY, EASY);
 		assertTrue(game.shows("Baseball 0 of 12"));
-		game.openMenu();
-		game.select("mainmenu");
-		game.closeMenu();
+		game.menu("mainmenu");
 		tap(PLAY);
 		assertTrue(game.shows("Medium - 0 of 36"));
 		tap(MEDIUM);

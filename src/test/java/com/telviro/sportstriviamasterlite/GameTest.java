@@ -68,12 +68,16 @@ public class GameTest {
 				new Object[] {category, difficulty, n});
 	}
 
-	Set<Integer> rightIds() {
+	Set<Integer> ids(String where, String... args) {
 		Set<Integer> ids = new HashSet<>();
-		try (Cursor cursor = db.rawQuery("SELECT _id FROM questions WHERE wrong=1", null)) {
+		try (Cursor cursor = db.rawQuery("SELECT _id FROM questions WHERE " + where, args)) {
 			while (cursor.moveToNext()) ids.add(cursor.getInt(0));
 		}
 		return ids;
+	}
+
+	Set<Integer> rightIds() {
+		return ids("wrong=1");
 	}
 
 	int highScore(String type) {
@@ -176,12 +180,9 @@ public class GameTest {
 		assertNull(stats());
 		tap(START);
 		assertTrue(stats().contains("Question: 1 of 12"));
-		Set<Integer> served = new HashSet<>(playRound(new boolean[12]));
-		assertEquals(12, served.size());
-		assertEquals(12, count("SELECT * FROM questions WHERE category='football' AND difficulty='hard'"));
-		try (Cursor cursor = db.rawQuery("SELECT _id FROM questions WHERE category='football' AND difficulty='hard'", null)) {
-			while (cursor.moveToNext()) assertTrue(served.contains(cursor.getInt(0)));
-		}
+		List<Integer> served = playRound(new boolean[12]);
+		assertEquals(12, new HashSet<>(served).size());
+		assertEquals(ids("category=? AND difficulty=?", "football", "hard"), new HashSet<>(served));
 		assertTrue(game.shows("Game Over"));
 	}
 

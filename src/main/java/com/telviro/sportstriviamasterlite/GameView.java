@@ -567,7 +567,7 @@ public class GameView extends View{
 						 cursor = getQuestions(chosenDifficulty, chosenCategory, false);
 						
 						// Fall back to all questions when every question in this set has been answered correctly.
-						if (cursor.getCount() > 0)getRandomQuestions(); else {cursor = getQuestions(chosenDifficulty, chosenCategory, true); getRandomQuestions();}
+						if (cursor.getCount() > 0)getRandomQuestions(); else {cursor.close(); cursor = getQuestions(chosenDifficulty, chosenCategory, true); getRandomQuestions();}
 						 categoryScreen = false;
 						 gameScreen = true;
 						 }
@@ -730,7 +730,6 @@ public class GameView extends View{
 		            		if (elapsedTime >= timeToAnswer){
 		            			questionAnswered = true;
 		            			isWrong = true;
-		            		    wrongAnswers++;
 		            		    playerScore -= 500;
 		            		    runTimer = false;
 		            		    delayTimer = true;
@@ -1052,6 +1051,7 @@ public class GameView extends View{
 			   highScoreButton[i].drawText(canvas, drawme);
 			   
 		   }
+		   cur.close();
 		   
 		  
 		}
@@ -1158,6 +1158,7 @@ public class GameView extends View{
 			   
 			   cur.moveToNext();
 	   }	 
+		   cur.close();
    }
 	   
 	/**
@@ -1341,6 +1342,8 @@ public class GameView extends View{
 		// getInt on an empty cursor throws.
 		int sound = cur.getInt(1);
 		if (sound == 1) soundOn = true; else soundOn = false;
+		cur.close();
+		db.close();
 	}
 	
 	public void pauseTimer(){

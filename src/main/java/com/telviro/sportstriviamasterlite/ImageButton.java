@@ -16,7 +16,7 @@ public class ImageButton {
 	float width, height;//Width and height based on image size;
 	float center, middle;//Center points of the image
 	float scaleFactor;	//Scale factor for image
-	Paint paint = new Paint(Color.WHITE);   //Paint used for image button
+	Paint paint = new Paint();   //Paint used for image button
 	Rect bounds;
 	Rect area;			//Rectangle used for press detection
 	
@@ -47,9 +47,9 @@ public class ImageButton {
 		questionText.setTextSize(answersize);
 		String finalAnswer = text;
 		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
-		// Shrinks one point at a time until the text ends left of width - 30; with width 200 the
-		// text must end before 170.
-		while(answerBounds.right >= width - 30){
+		// Shrinks one point at a time until the text ends left of width - 30, or down to size 1;
+		// with width 200 the text must end before 170.
+		while(answerBounds.right >= width - 30 && answersize > 1){
 			answersize -= 1;
 			questionText.setTextSize(answersize);
 			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
@@ -63,11 +63,11 @@ public class ImageButton {
 		Paint questionText = new Paint();
 		questionText.setAntiAlias(true);
 		Rect answerBounds = new Rect();
-		int answersize = 30;
+		int answersize = maxTextSize;
 		questionText.setTextSize(maxTextSize);
 		String finalAnswer = text;
 		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
-		while(answerBounds.right >= width - 30){
+		while(answerBounds.right >= width - 30 && answersize > 1){
 			answersize -= 1;
 			questionText.setTextSize(answersize);
 			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
@@ -96,11 +96,11 @@ public class ImageButton {
 		if(textColor.equals("magenta"))
 			questionText.setColor(Color.MAGENTA);
 		Rect answerBounds = new Rect();
-		int answersize = 30;
+		int answersize = maxTextSize;
 		questionText.setTextSize(maxTextSize);
 		String finalAnswer = text;
 		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
-		while(answerBounds.right >= width - 30){
+		while(answerBounds.right >= width - 30 && answersize > 1){
 			answersize -= 1;
 			questionText.setTextSize(answersize);
 			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);

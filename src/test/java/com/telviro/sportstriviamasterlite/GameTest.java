@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,13 @@ public class GameTest {
 			cursor.moveToFirst();
 			return cursor.getInt(0);
 		}
+	}
+
+	/** Cursors, windows and databases opened and not yet closed, as Robolectric's CloseGuard holds them. */
+	static int openResources() throws ReflectiveOperationException {
+		Field open = ShadowCloseGuard.class.getDeclaredField("openCloseGuards");
+		open.setAccessible(true);
+		return ((Set<?>) open.get(null)).size();
 	}
 
 	String stats() {
@@ -241,10 +250,13 @@ public class GameTest {
 	}
 
 	@Test
-	public void highScoresListsEveryCategoryAndDifficulty() {
+	public void highScoresListsEveryCategoryAndDifficulty() throws ReflectiveOperationException {
 		db.execSQL("UPDATE highscores SET score=? WHERE type=?", new Object[] {2500, "Football - Hard"});
 		tap(HIGH_SCORES);
 		assertTrue(game.shows("HIGH SCORES"));
+		int open = openResources();
+		game.waitSeconds(3);
+		assertEquals("the screen's redraws leave nothing open", open, openResources());
 		for (String category : new String[] {"Baseball", "Basketball", "Football"}) {
 			for (String difficulty : new String[] {"Easy", "Medium", "Hard"}) {
 				String type = category + " - " + difficulty;
@@ -253,6 +265,17 @@ public class GameTest {
 		}
 		tap(SCORES_MAIN_MENU);
 		assertTrue(game.shows("Play Game"));
+	}
+
+	@Test
+	public void aButtonTooNarrowForItsLabelStillDrawsIt() throws InterruptedException {
+		game.texts.clear();
+		Thread draw = new Thread(() -> new ImageButton().drawText(game.canvas, "Main Menu"));
+		draw.setDaemon(true);
+		draw.start();
+		draw.join(5000);
+		assertFalse("the label is still shrinking", draw.isAlive());
+		assertTrue(game.shows("Main Menu"));
 	}
 
 	@Test

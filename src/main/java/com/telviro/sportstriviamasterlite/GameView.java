@@ -373,7 +373,7 @@ public class GameView extends View{
             canvas.drawBitmap(openingBackgroundImage, 0, 0, canvasPaint);        
             backgroundImage = openingBackgroundImage;
 			openingTitleButton = new ImageButton(openingTitleImage);
-		    openingTitleButton.x = (float) ((canvasCenter) - (openingTitleButton.center));
+		    openingTitleButton.x = canvasCenter - openingTitleButton.center;
 		    openingTitleButton.y = (canvasHeight / 4) / 2;
 			openingTitleButton.draw(canvas);
 			String[] openingText = {"Play Game", "View High Scores", "Game Options", "Quit Game"};
@@ -436,7 +436,7 @@ public class GameView extends View{
 	   public void showDifficultyScreen(Canvas canvas){
 		   currentScreen = 2;
 		    canvas.drawBitmap(openingBackgroundImage, 0, 0, canvasPaint);	   
-            chooseDiffTitleButton.x = (float) (canvasCenter - (chooseDiffTitleButton.center));
+            chooseDiffTitleButton.x = canvasCenter - chooseDiffTitleButton.center;
             chooseDiffTitleButton.y = (canvasHeight / 4) / 2;
 			chooseDiffTitleButton.draw(canvas);
 			
@@ -502,7 +502,7 @@ public class GameView extends View{
 	   public void showCategoryScreen(Canvas canvas){
 		   currentScreen = 3;
 		    canvas.drawBitmap(openingBackgroundImage, 0, 0, canvasPaint);	   
-            chooseCatTitleButton.x = (float)(canvasCenter - (chooseCatTitleButton.center));
+            chooseCatTitleButton.x = canvasCenter - chooseCatTitleButton.center;
             chooseCatTitleButton.y = canvasHeight / 8;
 			chooseCatTitleButton.draw(canvas);
 			
@@ -589,7 +589,7 @@ public class GameView extends View{
            
             
             if (!startGameCommand){
-	            questionBox.x = (float) ((canvasCenter) - (questionBox.center));
+	            questionBox.x = canvasCenter - questionBox.center;
 	            	questionBox.y = yMargin;
                     questionBox.draw(canvas);
                     // The question is word-wrapped. Words are appended until the measured line
@@ -602,7 +602,7 @@ public class GameView extends View{
                     
                     // Only the first line carries the "Q:" prefix.
                     String lineOfText = "Q:";
-                    int questionTextX = questionBorder, questionTextY = (int) (questionBox.y + 60);;
+                    int questionTextX = questionBorder, questionTextY = (int) (questionBox.y + 60);
      
                     
                     for(int i = 0; i < totalStrings; i++){
@@ -643,7 +643,7 @@ public class GameView extends View{
     							 // With 10 seconds left this gives 1600; answering at 0 seconds
     							 // gives 100. A wrong pick costs a flat 500, so playerScore can go
     							 // negative.
-    							 pointsScored = (int) (timeLeft * 100) + (timeLeft * 50) + 100;
+    							 pointsScored = (timeLeft * 100) + (timeLeft * 50) + 100;
     							 playerScore = playerScore + pointsScored;
     							 touchDown = false;
     							 questionAnswered = true;
@@ -667,14 +667,14 @@ public class GameView extends View{
                     	// read it the same way.
                     	int wrong = 0;
                     	if(isCorrect){ 
-                    		correctBox.x = (float) ((canvasCenter) - (correctBox.center));
+                    		correctBox.x = canvasCenter - correctBox.center;
      			           correctBox.y = clockBox.y;
                     		correctBox.draw(canvas);
                     		correctBox.drawText(canvas, "Correct. +" + String.valueOf(pointsScored) + " Points.");
                     		wrong = 1;
                     	}
                     	if(isWrong){ 
-                    		wrongBox.x = (float) ((canvasCenter) - (wrongBox.center));
+                    		wrongBox.x = canvasCenter - wrongBox.center;
       			           	wrongBox.y = clockBox.y;
                     		wrongBox.draw(canvas);
                     		wrongBox.drawText(canvas, "Wrong. -500 Points");
@@ -747,15 +747,15 @@ public class GameView extends View{
 		            		}
 		            		
 		            			timeLeft = timeToAnswer - elapsedTime;
-		            			clockBox.x = (float) ((canvasCenter) - (clockBox.center));
+		            			clockBox.x = canvasCenter - clockBox.center;
 	     			   			// The clock sits below the second row of answers.
-	     			   			clockBox.y = answerBox[0].y +  (float)(answerBox[0].height * 2) + yMargin;
+	     			   			clockBox.y = answerBox[0].y + answerBox[0].height * 2 + yMargin;
 		            			clockBox.draw(canvas);
 		            			clockBox.drawText(canvas, String.valueOf(timeLeft), 80);					
 		            }
 		  }
                
-                    statsBox.x = (float) (canvasCenter - statsBox.center);
+                    statsBox.x = canvasCenter - statsBox.center;
    			        statsBox.y = canvasHeight - statsBox.height;
    			        // Only questionNumber-1 questions have been answered so far. With 3 correct on
    			        // question 5, this gives 75. On question 1 the division is 0/0f, which gives
@@ -775,7 +775,7 @@ public class GameView extends View{
               // run. The tap that clears startGameCommand starts the first countdown on the next
               // frame.
               if(startGameCommand){
-            	startGameButton.x = (float) (canvasCenter - startGameButton.center);
+            	startGameButton.x = canvasCenter - startGameButton.center;
    			    startGameButton.y = canvasMiddle - startGameButton.middle;
     			startGameButton.draw(canvas);
     			startGameButton.drawText(canvas, "Tap Here to Start");
@@ -804,13 +804,13 @@ public class GameView extends View{
 		   int yheight = highScoreBoxImage.getHeight();
 		   // The start height centres five rows: the four text rows plus the row of option
 		   // buttons.
-		   float ystart = (float) (canvasMiddle - (yheight * 5)/ 2);
+		   float ystart = canvasMiddle - (yheight * 5)/ 2;
 		   
 		   for(int i = 0; i < endTexts.length; i++){
 			   endButton[i] = new ImageButton(highScoreBoxImage);
 			   if (i == 0) endButton[i].bitmap = highScoreBoxTopImage; 
-			   endButton[i].x = (float) (canvasCenter - endButton[i].center);
-			   endButton[i].y = (float) (i * endButton[i].height) + ystart;
+			   endButton[i].x = canvasCenter - endButton[i].center;
+			   endButton[i].y = i * endButton[i].height + ystart;
 			   endButton[i].draw(canvas);
 			   endButton[i].drawText(canvas, endTexts[i]);
 		   }
@@ -823,9 +823,9 @@ public class GameView extends View{
 			   // The three options split the high-score box width W into thirds. Their x positions
 			   // are center - W/2, center - W/6 and center + W/6; with W 300 that is center - 150,
 			   // -50 and +50.
-			   if (i == 0) {endGameOption[i] = new ImageButton(endGameLeftImage); endGameOption[i].x = (float) (canvasCenter - highScoreBoxImage.getWidth()/2);}
-			   if (i == 1) {endGameOption[i] = new ImageButton(endGameMiddleImage); endGameOption[i].x = (float) (canvasCenter - highScoreBoxImage.getWidth()/6);}
-			   if (i == 2) {endGameOption[i] = new ImageButton(endGameRightImage); endGameOption[i].x = (float) (canvasCenter + highScoreBoxImage.getWidth()/6);}
+			   if (i == 0) {endGameOption[i] = new ImageButton(endGameLeftImage); endGameOption[i].x = canvasCenter - highScoreBoxImage.getWidth()/2;}
+			   if (i == 1) {endGameOption[i] = new ImageButton(endGameMiddleImage); endGameOption[i].x = canvasCenter - highScoreBoxImage.getWidth()/6;}
+			   if (i == 2) {endGameOption[i] = new ImageButton(endGameRightImage); endGameOption[i].x = canvasCenter + highScoreBoxImage.getWidth()/6;}
 			   
 			   // The options sit one button height below the last text row.
 			   endGameOption[i].y = endButton[3].y + endGameOption[i].height;
@@ -871,15 +871,15 @@ public class GameView extends View{
 		   if(!soundOn) mainOptions[1] = "Turn sound effects on"; 
 		   
 		   int yheight = highScoreBoxImage.getHeight();
-		   float ystart = (float) (canvasMiddle - (( yheight * mainOptions.length) / 2));
+		   float ystart = canvasMiddle - (( yheight * mainOptions.length) / 2);
 		  
 		   
 		   for(int i = 0; i < mainOptions.length; i++){
 			   optionButtons[i] = new ImageButton(highScoreBoxImage);
 			   if (i == 0) optionButtons[i].bitmap = highScoreBoxTopImage;
 			   if (i == mainOptions.length-1) optionButtons[i].bitmap = highScoreBoxBottomImage;
-			   optionButtons[i].x = (float) (canvasCenter - optionButtons[i].center);
-			   optionButtons[i].y = (float) (i * optionButtons[i].height) + ystart;
+			   optionButtons[i].x = canvasCenter - optionButtons[i].center;
+			   optionButtons[i].y = i * optionButtons[i].height + ystart;
 			   optionButtons[i].draw(canvas);
 			   optionButtons[i].drawText(canvas, mainOptions[i]);
 			   
@@ -917,20 +917,20 @@ public class GameView extends View{
 			   yesBox = new ImageButton(resetBoxImage);
 			   noBox = new ImageButton(resetBoxImage);
 			   
-			   resetBox.x = (float) (canvasCenter - resetBox.center);
-			   resetBox.y = (float) (canvasMiddle - resetBox.middle - yesBox.middle);
+			   resetBox.x = canvasCenter - resetBox.center;
+			   resetBox.y = canvasMiddle - resetBox.middle - yesBox.middle;
 			   
 			   resetBox.draw(canvas);
 			   resetBox.drawText(canvas, "Reset Questions?");
 			   
-			   yesBox.x = (float) (canvasCenter - yesBox.width);
-			   yesBox.y = (float) (canvasMiddle - yesBox.middle + resetBox.middle);
+			   yesBox.x = canvasCenter - yesBox.width;
+			   yesBox.y = canvasMiddle - yesBox.middle + resetBox.middle;
 			   
 			   yesBox.draw(canvas);
 			   yesBox.drawText(canvas, "Yes");
 			   
-			   noBox.x = (float) (canvasCenter - resetBox.center + yesBox.width);
-			   noBox.y = (float) (canvasMiddle - noBox.middle + resetBox.middle);
+			   noBox.x = canvasCenter - resetBox.center + yesBox.width;
+			   noBox.y = canvasMiddle - noBox.middle + resetBox.middle;
 			   
 			   noBox.draw(canvas);
 			   noBox.drawText(canvas, "No");
@@ -957,20 +957,20 @@ public class GameView extends View{
 			   yesBox = new ImageButton(resetBoxImage);
 			   noBox = new ImageButton(resetBoxImage);
 			   
-			   resetBox.x = (float) (canvasCenter - resetBox.center);
-			   resetBox.y = (float) (canvasMiddle - resetBox.middle - yesBox.middle);
+			   resetBox.x = canvasCenter - resetBox.center;
+			   resetBox.y = canvasMiddle - resetBox.middle - yesBox.middle;
 			   
 			   resetBox.draw(canvas);
 			   resetBox.drawText(canvas, "Reset High Scores?");
 			   
-			   yesBox.x = (float) (canvasCenter - yesBox.width);
-			   yesBox.y = (float) (canvasMiddle - yesBox.middle + resetBox.middle);
+			   yesBox.x = canvasCenter - yesBox.width;
+			   yesBox.y = canvasMiddle - yesBox.middle + resetBox.middle;
 			   
 			   yesBox.draw(canvas);
 			   yesBox.drawText(canvas, "Yes");
 			   
-			   noBox.x = (float) (canvasCenter - resetBox.center + yesBox.width);
-			   noBox.y = (float) (canvasMiddle - noBox.middle + resetBox.middle);
+			   noBox.x = canvasCenter - resetBox.center + yesBox.width;
+			   noBox.y = canvasMiddle - noBox.middle + resetBox.middle;
 			   
 			   noBox.draw(canvas);
 			   noBox.drawText(canvas, "No");
@@ -1014,7 +1014,7 @@ public class GameView extends View{
 		   ImageButton [] highScoreButton = new ImageButton[total];
 
 		   int yheight = highScoreBoxImage.getHeight();
-		   float ystart = (float) (canvasMiddle - (( yheight * total) / 2));
+		   float ystart = canvasMiddle - (( yheight * total) / 2);
 		   
 		   for(int i = 0; i < total; i++){
 			   if (i == 0){
@@ -1026,8 +1026,8 @@ public class GameView extends View{
 			   if (i != 0 && i != (total-1)){
 				   highScoreButton[i] = new ImageButton(highScoreBoxImage);
 				   }
-			   highScoreButton[i].x = (float) (canvasCenter - highScoreButton[i].center);
-			   highScoreButton[i].y = (float) (i * highScoreButton[i].height) + ystart;
+			   highScoreButton[i].x = canvasCenter - highScoreButton[i].center;
+			   highScoreButton[i].y = i * highScoreButton[i].height + ystart;
 			   highScoreButton[i].draw(canvas);
 			 
 			   String thetype = cur.getString(1);
@@ -1091,7 +1091,7 @@ public class GameView extends View{
 			
 				// The layout height is reserved for four rows, although three are drawn.
 				int yheight = optionButton.length * highScoreBoxImage.getHeight();
-				float ystart = (float) (canvasMiddle - (( yheight) / 2));
+				float ystart = canvasMiddle - (( yheight) / 2);
 				
 				for(int i = 0; i < optionTexts.length; i++){
 					optionButton[i] = new ImageButton(highScoreBoxImage);
@@ -1100,8 +1100,8 @@ public class GameView extends View{
 					   if (i == optionTexts.length-1) optionButton[i].bitmap = highScoreBoxBottomImage;	   
 					  
 					
-					optionButton[i].x = (float) (canvasCenter - optionButton[i].center);
-					optionButton[i].y = (float) (i * optionButton[i].height) + ystart;
+					optionButton[i].x = canvasCenter - optionButton[i].center;
+					optionButton[i].y = i * optionButton[i].height + ystart;
 					optionButton[i].draw(canvas);
 					optionButton[i].drawText(canvas, optionTexts[i], 30);
 					if (optionButton[i].isPressed(touchX, touchY) && touchDown){
@@ -1221,7 +1221,7 @@ public class GameView extends View{
 			{
 				currentAnswer[i] = answer[ranum][i];
 			}
-			currentCorrectAnswer = correctAnswer[ranum].toString();
+			currentCorrectAnswer = correctAnswer[ranum];
 		
 	}
 	

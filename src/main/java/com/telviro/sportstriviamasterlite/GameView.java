@@ -100,7 +100,7 @@ public class GameView extends View{
 	int catCounter = 0;
 	
 	
-	int duration = 1;  // Toast.LENGTH_LONG
+	int duration = Toast.LENGTH_LONG;
 	
 	
 	SoundPool soundPool;

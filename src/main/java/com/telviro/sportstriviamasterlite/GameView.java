@@ -1122,8 +1122,7 @@ public class GameView extends View{
 							if(soundOn)soundPool.play(makeSelection, 1.0f, 1.0f, 0, 0, 1f);
 							touchDown = false;
 							gameOptionsScreen = false;
-							int playScreen = currentScreen;
-							switch (playScreen){
+							switch (currentScreen){
 						  case 1: openingScreen = true; break;
 						  case 2: difficultyScreen = true; break;
 						  case 3: categoryScreen = true; break;

@@ -45,18 +45,17 @@ public class ImageButton {
 		Rect answerBounds = new Rect();
 		int answersize = 30;
 		questionText.setTextSize(answersize);
-		String finalAnswer = text;
-		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		questionText.getTextBounds(text, 0, text.length(), answerBounds);
 		// Shrinks one point at a time until the text ends left of width - 30, or down to size 1;
 		// with width 200 the text must end before 170.
 		while(answerBounds.right >= width - 30 && answersize > 1){
 			answersize -= 1;
 			questionText.setTextSize(answersize);
-			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+			questionText.getTextBounds(text, 0, text.length(), answerBounds);
 		}
 		// bounds.top is negative, so subtracting half of it lowers the baseline: height 100 and
 		// top -20 put it at y + 60.
-		c.drawText(finalAnswer, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+		c.drawText(text, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
 	}
 	
 	public void drawText(Canvas c, String text, int maxTextSize){
@@ -65,14 +64,13 @@ public class ImageButton {
 		Rect answerBounds = new Rect();
 		int answersize = maxTextSize;
 		questionText.setTextSize(maxTextSize);
-		String finalAnswer = text;
-		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		questionText.getTextBounds(text, 0, text.length(), answerBounds);
 		while(answerBounds.right >= width - 30 && answersize > 1){
 			answersize -= 1;
 			questionText.setTextSize(answersize);
-			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+			questionText.getTextBounds(text, 0, text.length(), answerBounds);
 		}
-		c.drawText(finalAnswer, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+		c.drawText(text, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
 	}
 	
 	public void drawText(Canvas c, String text, int maxTextSize, String textColor){
@@ -98,14 +96,13 @@ public class ImageButton {
 		Rect answerBounds = new Rect();
 		int answersize = maxTextSize;
 		questionText.setTextSize(maxTextSize);
-		String finalAnswer = text;
-		questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+		questionText.getTextBounds(text, 0, text.length(), answerBounds);
 		while(answerBounds.right >= width - 30 && answersize > 1){
 			answersize -= 1;
 			questionText.setTextSize(answersize);
-			questionText.getTextBounds(finalAnswer, 0, finalAnswer.length(), answerBounds);
+			questionText.getTextBounds(text, 0, text.length(), answerBounds);
 		}
-		c.drawText(finalAnswer, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+		c.drawText(text, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
 	}
 	
 	//Checks to see if the button is pressed

@@ -40,69 +40,69 @@ public class ImageButton {
 	}
 	
 	public void drawText(Canvas c, String text){
-		Paint questionText = new Paint();
-		questionText.setAntiAlias(true);
-		Rect answerBounds = new Rect();
-		int answersize = 30;
-		questionText.setTextSize(answersize);
-		questionText.getTextBounds(text, 0, text.length(), answerBounds);
+		Paint textPaint = new Paint();
+		textPaint.setAntiAlias(true);
+		Rect textBounds = new Rect();
+		int textSize = 30;
+		textPaint.setTextSize(textSize);
+		textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		// Shrinks one point at a time until the text ends left of width - 30, or down to size 1;
 		// with width 200 the text must end before 170.
-		while(answerBounds.right >= width - 30 && answersize > 1){
-			answersize -= 1;
-			questionText.setTextSize(answersize);
-			questionText.getTextBounds(text, 0, text.length(), answerBounds);
+		while(textBounds.right >= width - 30 && textSize > 1){
+			textSize -= 1;
+			textPaint.setTextSize(textSize);
+			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		}
 		// bounds.top is negative, so subtracting half of it lowers the baseline: height 100 and
 		// top -20 put it at y + 60.
-		c.drawText(text, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+		c.drawText(text, x + (width/2 - textBounds.right/2), y + (height/2 - textBounds.top/2), textPaint);
 	}
 	
 	public void drawText(Canvas c, String text, int maxTextSize){
-		Paint questionText = new Paint();
-		questionText.setAntiAlias(true);
-		Rect answerBounds = new Rect();
-		int answersize = maxTextSize;
-		questionText.setTextSize(maxTextSize);
-		questionText.getTextBounds(text, 0, text.length(), answerBounds);
-		while(answerBounds.right >= width - 30 && answersize > 1){
-			answersize -= 1;
-			questionText.setTextSize(answersize);
-			questionText.getTextBounds(text, 0, text.length(), answerBounds);
+		Paint textPaint = new Paint();
+		textPaint.setAntiAlias(true);
+		Rect textBounds = new Rect();
+		int textSize = maxTextSize;
+		textPaint.setTextSize(maxTextSize);
+		textPaint.getTextBounds(text, 0, text.length(), textBounds);
+		while(textBounds.right >= width - 30 && textSize > 1){
+			textSize -= 1;
+			textPaint.setTextSize(textSize);
+			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		}
-		c.drawText(text, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+		c.drawText(text, x + (width/2 - textBounds.right/2), y + (height/2 - textBounds.top/2), textPaint);
 	}
 	
 	public void drawText(Canvas c, String text, int maxTextSize, String textColor){
-		Paint questionText = new Paint();
-		questionText.setAntiAlias(true);
+		Paint textPaint = new Paint();
+		textPaint.setAntiAlias(true);
 		// Any other name keeps the Paint's default color; textColor must not be null.
 		if(textColor.equals("blue"))
-			questionText.setColor(Color.BLUE);
+			textPaint.setColor(Color.BLUE);
 		if(textColor.equals("green"))
-			questionText.setColor(Color.GREEN);
+			textPaint.setColor(Color.GREEN);
 		if(textColor.equals("red"))
-			questionText.setColor(Color.RED);
+			textPaint.setColor(Color.RED);
 		if(textColor.equals("white"))
-			questionText.setColor(Color.WHITE);
+			textPaint.setColor(Color.WHITE);
 		if(textColor.equals("black"))
-			questionText.setColor(Color.BLACK);
+			textPaint.setColor(Color.BLACK);
 		if(textColor.equals("yellow"))
-			questionText.setColor(Color.YELLOW);
+			textPaint.setColor(Color.YELLOW);
 		if(textColor.equals("gray"))
-			questionText.setColor(Color.GRAY);
+			textPaint.setColor(Color.GRAY);
 		if(textColor.equals("magenta"))
-			questionText.setColor(Color.MAGENTA);
-		Rect answerBounds = new Rect();
-		int answersize = maxTextSize;
-		questionText.setTextSize(maxTextSize);
-		questionText.getTextBounds(text, 0, text.length(), answerBounds);
-		while(answerBounds.right >= width - 30 && answersize > 1){
-			answersize -= 1;
-			questionText.setTextSize(answersize);
-			questionText.getTextBounds(text, 0, text.length(), answerBounds);
+			textPaint.setColor(Color.MAGENTA);
+		Rect textBounds = new Rect();
+		int textSize = maxTextSize;
+		textPaint.setTextSize(maxTextSize);
+		textPaint.getTextBounds(text, 0, text.length(), textBounds);
+		while(textBounds.right >= width - 30 && textSize > 1){
+			textSize -= 1;
+			textPaint.setTextSize(textSize);
+			textPaint.getTextBounds(text, 0, text.length(), textBounds);
 		}
-		c.drawText(text, x + (width/2 - answerBounds.right/2), y + (height/2 - answerBounds.top/2), questionText);
+		c.drawText(text, x + (width/2 - textBounds.right/2), y + (height/2 - textBounds.top/2), textPaint);
 	}
 	
 	//Checks to see if the button is pressed
